@@ -61,7 +61,7 @@ public abstract class SecurityCodeBasic extends TextView implements View.OnClick
      * Starting from 60 the label runs 60 down to 0 over 61 ticks, and the tick after that restores
      * the idle state and reloads 60.
      */
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         if (waitTime >= 0) {
             setText(getResources().getString(
                     R.string.lion_text_remaining_second,

@@ -80,6 +80,8 @@ public class UserAuthOverSeasContentLayout  extends LinearLayout implements Imag
         frontIcon.setOnClickListener(new FrontIconClickListener(this));
         // 处理手持证件照点击
         backIcon.setOnClickListener(new BackIconClickListener(this));
+        // 提交按钮
+        submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
 
