@@ -19,7 +19,7 @@ import java.util.List;
 public class ScreenObserverManager {
 
     /** 选择图片的请求码 */
-    public static final int REQUEST_PICK_IMAGE = 0x1101;
+    private static final int REQUEST_PICK_IMAGE = 0x1101;
 
     private static ScreenObserverManager instance;
 

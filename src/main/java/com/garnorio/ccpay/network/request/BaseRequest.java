@@ -24,14 +24,11 @@ public abstract class BaseRequest implements Runnable {
 
     private static final String NETWORK_ERROR = "网络连接失败，请稍后重试~";
 
-    protected final Context context;
-
     private final String serverUrl;
 
     private final ResponseHandler handler;
 
     protected BaseRequest(Context context, RequestCallback callback) {
-        this.context = context;
         this.serverUrl = context.getString(R.string.lion_server_url);
         this.handler = new ResponseHandler(callback);
     }
