@@ -155,10 +155,7 @@ public abstract class SecurityCodeBasic extends TextView implements View.OnClick
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pending ticks are removed only while AppUtils reports the host activity as alive.
-        if(AppUtils.isActivityAlive(getContext())){
-            handler.removeMessages(1);
-        }
+        handler.removeMessages(1);
     }
 
 

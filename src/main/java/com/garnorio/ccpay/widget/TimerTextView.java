@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.ActivityBean;
 import com.garnorio.ccpay.helper.ObjectUtils;
-import com.garnorio.ccpay.utils.AppUtils;
 import com.garnorio.ccpay.utils.ListUtils;
 import com.garnorio.ccpay.utils.timer.TimeTickListener;
 import com.garnorio.ccpay.utils.timer.TimerManager;
@@ -37,9 +36,9 @@ public class TimerTextView extends TextView implements TimeTickListener {
     }
 
     /**
-     * Requires bean to be set. Only "commingsoon" with time left, "ing" and "expired" change the
-     * view. Any other status, or "commingsoon" at 0 seconds, leaves the current text and
-     * background as they are.
+     * Requires bean to be set. Only "commingsoon", "ing" and "expired" change the view; a
+     * "commingsoon" countdown that reaches 0 seconds is shown as started. Any other status leaves
+     * the current text and background as they are.
      */
     protected  void refreshState(){
         // 先判断是否时距离开始还存在
@@ -51,9 +50,9 @@ public class TimerTextView extends TextView implements TimeTickListener {
             // method.
             TimerManager.getInstance().register(this);
             setBackgroundResource(R.drawable.lion_shape_activity_running);
-        } else if("ing".equals(bean.status)){
+        } else if("ing".equals(bean.status) || "commingsoon".equals(bean.status)){
             // The countdown stops once the activity is running. The listener is called on every
-            // refresh while the status is "ing".
+            // refresh while the status is "ing", and once when a countdown reaches 0.
             TimerManager.getInstance().unregister(this);
             String content = getContext().getResources().getString(R.string.lion_text_find_activity_start);
             setText(content);
@@ -79,9 +78,6 @@ public class TimerTextView extends TextView implements TimeTickListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Ticks are unregistered on detach only while AppUtils reports the activity as alive.
-        if(AppUtils.isActivityAlive(getContext())){
-            TimerManager.getInstance().unregister(this);
-        }
+        TimerManager.getInstance().unregister(this);
     }
 }

@@ -3,6 +3,7 @@ package com.garnorio.ccpay.widget;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.garnorio.ccpay.bean.ActivityBean;
 import com.garnorio.pay.sdk.welfare.R;
@@ -61,6 +62,11 @@ public class TimerTextViewTest {
         assertEquals("距离开始还有 01:02:04", view.getText().toString());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("距离开始还有 01:02:02", view.getText().toString());
+
+        ((Activity) view.getContext()).finish();
+        ((ViewGroup) view.getParent()).removeView(view);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("距离开始还有 01:02:02", view.getText().toString());
     }
 
     @Test
@@ -75,6 +81,14 @@ public class TimerTextViewTest {
         assertEquals(1, starts.calls);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(1, starts.calls);
+
+        Starts atZero = new Starts();
+        TimerTextView reachesZero = view();
+        reachesZero.setEntityActivityBean(bean("commingsoon", 2), atZero);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("活动进行中", reachesZero.getText().toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, atZero.calls);
     }
 
     @Test

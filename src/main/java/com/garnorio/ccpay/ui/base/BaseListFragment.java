@@ -29,7 +29,10 @@ public abstract class BaseListFragment extends BaseLoadingFragment {
 		listView = (ListView) view.findViewById(getListViewId());
 		// Runs before setAdapter so subclasses can add headers and footers first.
 		setupListView(listView);
-		dataList = new ArrayList();
+		// A view built again, e.g. back from the back stack, keeps the rows loaded before.
+		if (dataList == null) {
+			dataList = new ArrayList();
+		}
 		// Created after dataList exists, so the adapter can be given the list.
 		adapter = createAdapter();
 		listView.setAdapter(adapter);

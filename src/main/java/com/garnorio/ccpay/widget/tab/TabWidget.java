@@ -66,6 +66,7 @@ public abstract class TabWidget extends TextView {
 
     public TabWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     private void init(Context context) {

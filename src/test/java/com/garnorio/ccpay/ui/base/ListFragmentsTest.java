@@ -111,6 +111,10 @@ public class ListFragmentsTest implements CustomListViewAction {
         ShadowLooper.idleMainLooper();
         assertEquals(2, list.listView.getChildCount());
         assertEquals("row 0", ((TextView) list.listView.getChildAt(0)).getText().toString());
+        // back from the back stack: the view is built again and keeps the loaded rows
+        activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        assertEquals(2, list.listView.getAdapter().getCount());
 
         list.insertItem(0, "first");
         list.addAll(Arrays.asList(1, 2, 3, 4, 5, 6, 7));

@@ -88,6 +88,13 @@ public class ItemWeightWidgetTest implements OnTabActionListener {
         widget.setPoint(2, 1, 0.5f);
         widget.draw(new TextCanvas());
         assertEquals(200, widget.getCompoundDrawables()[3].getBounds().centerX(), 1);
+
+        ItemWeightWidget styled = new ItemWeightWidget(widget.getContext(), null, 0);
+        styled.setStringArray(new String[] {"四"});
+        styled.layout(0, 0, 300, 60);
+        canvas = new TextCanvas();
+        styled.draw(canvas);
+        assertEquals("四", canvas.texts.get(0));
     }
 
     @Test
