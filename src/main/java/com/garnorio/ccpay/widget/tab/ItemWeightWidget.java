@@ -35,17 +35,17 @@ public class ItemWeightWidget extends TabWidget {
 			offsetX = 0;
 		}
 
-		// Each item's centerX holds half its own width plus half the next item's width, which is
-		// the distance between the two centers. For example, two 333px items give 333. The last
-		// item's value is never set here.
+		// Each item's nextCenterDistance holds half its own width plus half the next item's width,
+		// which is the distance between the two centers. For example, two 333px items give 333.
+		// The last item's value is never set here.
 		for (int i = 0; i < items.size() - 1; ++i) {
 			TabItem curItem = (TabItem) items.get(i);
 			TabItem nextItem = (TabItem) items.get(i + 1);
 
-			float curCenterX = curItem.bounds.width() / 2;
-			float nextCenterX = nextItem.bounds.width() / 2;
+			float curHalfWidth = curItem.bounds.width() / 2;
+			float nextHalfWidth = nextItem.bounds.width() / 2;
 
-			curItem.centerX = curCenterX + nextCenterX;
+			curItem.nextCenterDistance = curHalfWidth + nextHalfWidth;
 		}
 	}
 	

@@ -17,7 +17,7 @@ public class TabItem {
 	float textWidth;
 
 	/** 到下一项中心的距离 */
-	float centerX;
+	float nextCenterDistance;
 
 	public TabItem(TabWidget owner) {
 	}

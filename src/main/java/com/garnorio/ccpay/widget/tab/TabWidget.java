@@ -130,13 +130,13 @@ public abstract class TabWidget extends TextView {
         }
 
         // iconCenterX adds the widths of all items before checkID, then half of checkID's width
-        // plus centerX scaled by progress. With 300px items, checkID 1 and progress 0 this gives
-        // 450; progress 1 moves it by the distance to the next item's center.
+        // plus nextCenterDistance scaled by progress. With 300px items, checkID 1 and progress 0
+        // this gives 450; progress 1 moves it by the distance to the next item's center.
         for (int i = 0; i < items.size(); ++i) {
             TabItem item = (TabItem) items.get(i);
             int width = (int)item.bounds.width();
             if (checkID == i) {
-                iconCenterX = (int) (width / 2 + iconCenterX + item.centerX * progress);
+                iconCenterX = (int) (width / 2 + iconCenterX + item.nextCenterDistance * progress);
                 needOffset = true;
             } else if (!needOffset) {
                 iconCenterX += width;
