@@ -128,14 +128,14 @@ public abstract class SecurityCodeBasic extends TextView implements View.OnClick
      * @param phoneNumber
      *            手机号码
      */
-    protected void requestCode(String phoneNumber, String mailNumber){
+    protected void requestCode(String phoneNumber, String mail){
         // Plain requests carry an empty validateId.
-        doRequest(phoneNumber, mailNumber, "");
+        doRequest(phoneNumber, mail, "");
     }
 
-    final void doRequest(String phoneNumber, String mailNumber, String validateId){
+    final void doRequest(String phoneNumber, String mail, String validateId){
         SecurityCodeRequest request = new SecurityCodeRequest(getContext(),
-                phoneNumber, mailNumber, validateId, new SendCodeCallback(this, mailNumber, phoneNumber));
+                phoneNumber, mail, validateId, new SendCodeCallback(this, mail, phoneNumber));
         request.postRequest();
     }
 
