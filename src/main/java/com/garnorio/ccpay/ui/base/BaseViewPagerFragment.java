@@ -63,7 +63,7 @@ public abstract class BaseViewPagerFragment extends
 			// line throws NullPointerException.
 			tabWidget = (TabWidget) view.findViewById(R.id.lion_tab_widget);
 			tabWidget.setOnTabWidgetAction(this);
-			String[] tabs = null;
+			String[] tabs;
 			// A string array resource takes precedence over getTabTitles.
 			if (getTabTitleRes() > 0) {
 				tabs = getResources().getStringArray(getTabTitleRes());

@@ -122,8 +122,7 @@ public abstract class TabWidget extends TextView {
         float prevItemRight = offsetX;
         boolean needOffset = false;
         int iconCenterX = (int) offsetX;
-        int checkID;
-        checkID = selectedIndex;
+        int checkID = selectedIndex;
         // While switching, the indicator follows the target tab rather than the selected one.
         if (targetIndex != selectedIndex) {
             checkID = targetIndex;
@@ -166,9 +165,9 @@ public abstract class TabWidget extends TextView {
         		iconBoundsSet = true;
         		int left = 0;
         		int top = getHeight() - getPaddingBottom() - drawable.getIntrinsicHeight();
-        		int right1 = left + drawable.getIntrinsicWidth();
+        		int right = left + drawable.getIntrinsicWidth();
         		int bottom = top + drawable.getIntrinsicHeight();
-        		bounds.set(left, top, right1, bottom);
+        		bounds.set(left, top, right, bottom);
             }
         	
         	int newLeft = iconCenterX - drawable.getIntrinsicWidth() / 2;
@@ -212,7 +211,7 @@ public abstract class TabWidget extends TextView {
             case MotionEvent.ACTION_DOWN: {
             	lastEventTime = curTime;
             	//如果与上一次的时间间隔小于重置的时间则将标志置为双击
-	        	if (curTime - lastPressTime < (long) 200) {
+	        	if (curTime - lastPressTime < 200) {
 	        		removeCallbacks(pressRunnable);
 	        		if (pressedIndex != selectedIndex) {
 	        			resetPress();
