@@ -15,7 +15,7 @@ import com.garnorio.ccpay.R;
 public class LoadingLayout extends FrameLayout implements View.OnClickListener {
 
     /** 加载中状态 */
-    private static final int STATE_LOADING = 0;
+    public static final int STATE_LOADING = 0;
     private static final int STATE_ERROR = 1;
     private static final int STATE_EMPTY = 2;
     private static final int STATE_HIDDEN = 3;

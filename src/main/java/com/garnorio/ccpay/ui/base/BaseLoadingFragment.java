@@ -53,7 +53,7 @@ public abstract class BaseLoadingFragment extends BaseContentFragment
 	 * 显示加载视图
 	 */
 	protected void showLoading() {
-		setLoadingState(0);
+		setLoadingState(LoadingLayout.STATE_LOADING);
 	}
 
 	/**
